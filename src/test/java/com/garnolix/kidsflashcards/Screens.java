@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -94,8 +95,10 @@ public final class Screens {
     }
 
     public static DataSource voice(String folder, String word) throws IOException {
-        return DataSource.toDataSource(String.valueOf(RuntimeEnvironment.getApplication().getAssets()
-                .openFd(folder + "/VOICE/en/" + word + ".ogg").getStartOffset()));
+        try (AssetFileDescriptor clip = RuntimeEnvironment.getApplication().getAssets()
+                .openFd(folder + "/VOICE/en/" + word + ".ogg")) {
+            return DataSource.toDataSource(String.valueOf(clip.getStartOffset()));
+        }
     }
 
     public static DataSource playing() {
