@@ -533,6 +533,8 @@ public class TicTacToeActivity extends Activity {
 		int k = 0;
 		int i = 0;
 		for (; i < 3; i++) {
+			// Set before each row so the flag describes one row at a time.
+			win = true;
 			for (int j = 0; j < 3; j++) {
 				if (arr[i][j] != player_local) {
 					win = false;
@@ -541,8 +543,6 @@ public class TicTacToeActivity extends Activity {
 			}
 			if (win)
 				break;
-			// Reset after each incomplete row so the flag describes one row at a time.
-			win = true;
 		}
 		if (win) {
 			return result;
@@ -550,6 +550,7 @@ public class TicTacToeActivity extends Activity {
 		// for columns
 		win = true;
 		for (i = 0; i < 3; i++) {
+			win = true;
 			for (int j = 0; j < 3; j++) {
 				if (arr[j][i] != player_local) {
 					win = false;
@@ -558,7 +559,6 @@ public class TicTacToeActivity extends Activity {
 			}
 			if (win)
 				break;
-			win = true;
 		}
 		if (win) {
 			return result;
