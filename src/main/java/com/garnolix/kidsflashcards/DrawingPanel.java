@@ -120,7 +120,7 @@ public class DrawingPanel extends View implements View.OnTouchListener {
         paint.setStrokeWidth(10);
         paint.setTextSize(550);
         paint.setAlpha(180);
-        mCanvas.drawText(text,(width/3.5f), -(height/4.5f), paint);
+        mCanvas.drawText(text,(width/3.5f), (height/2f), paint);
         mCanvas.setBitmap(mBitmap);
         
         mPaint.setAlpha(100);
