@@ -7,6 +7,7 @@ import static com.garnolix.kidsflashcards.Screens.next;
 import static com.garnolix.kidsflashcards.Screens.nextName;
 import static com.garnolix.kidsflashcards.Screens.stroke;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class DrawingActivityTest {
     public void aChosenPictureLandsUnderTheDrawing() {
         click(drawing, "Picture");
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ball").performClick();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         int ball = pixel(200, 200);
         assertTrue(Integer.toHexString(ball), Color.red(ball) > 180 && Color.green(ball) < 90);
         stroke(panel, 50, 200, 400, 200);

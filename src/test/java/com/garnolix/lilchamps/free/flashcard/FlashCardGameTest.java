@@ -80,7 +80,7 @@ public class FlashCardGameTest {
     void turn(int x1, int y1, int x2, int y2) throws InterruptedException {
         card(x1, y1).performClick();
         card(x2, y2).performClick();
-        Thread.sleep(700);
+        Thread.sleep(1000);
         idle(0);
     }
 
@@ -141,7 +141,7 @@ public class FlashCardGameTest {
         card(x, 0).performClick();
         assertFalse(face(card(0, 0)).sameAs(face(card(x, 0))));
         assertEquals("1", ((TextView) game.findViewById(R.id.no_turns)).getText().toString());
-        Thread.sleep(700);
+        Thread.sleep(1000);
         idle(0);
         assertTrue(covered(card(0, 0)));
         assertTrue(covered(card(x, 0)));
