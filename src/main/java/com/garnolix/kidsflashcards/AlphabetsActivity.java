@@ -38,6 +38,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.plattysoft.leonids.ParticleSystem;
 
+import java.io.InputStream;
+
 /**
  * Flash-card screen that steps through Values.alphaChars, pairing each letter with the same index
  * in Values.alphaPics, speaking both and offering a letter-tracing dialog.
@@ -197,9 +199,9 @@ public class AlphabetsActivity extends BaseActivity {
 				+ " >>> currentWord >> " + currentWord);
 
 		// A missing picture is only logged, and the previous card's image stays on screen.
-		try {
-			Drawable d = Drawable.createFromStream(getAssets()
-					.open("ALPHABETS/" + currentWord + ".png"), null);
+		try (InputStream in = getAssets()
+					.open("ALPHABETS/" + currentWord + ".png")) {
+			Drawable d = Drawable.createFromStream(in, null);
 			rightPanel.setImageDrawable(d);
 		} catch (Exception e) {
 			Log.i(TAG, "Error " + e.getMessage());

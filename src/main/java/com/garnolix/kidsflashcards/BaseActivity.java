@@ -172,6 +172,7 @@ public class BaseActivity extends Activity {
 		InputStream buffer = new BufferedInputStream(assets
 				.open(filename + ".png"));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
@@ -194,6 +195,7 @@ public class BaseActivity extends Activity {
 
 			istr = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 
 		} catch (IOException e) {
 			Log.i("Utils", "Image not found " + strName);

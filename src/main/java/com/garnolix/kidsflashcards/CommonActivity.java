@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.plattysoft.leonids.ParticleSystem;
 
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -379,12 +380,12 @@ public class CommonActivity extends BaseActivity {
                 currentWord = puzzleArray[i];
                 Log.i(TAG, "Current currentWord >> " + currentWord + " >> currentFolder >> " + currentFolder +" i " + i);
                 if(currentFolder.equals("COLORS")){
-                    try {
+                    try (InputStream in = getAssets().open(currentFolder + "/colors.png")) {
                         // Colours share one image that is tinted per word. A fresh drawable is
                         // read for each box so that each tint stays separate. SRC_ATOP paints the
                         // colour only where the image is opaque, which keeps its outline. A word
                         // not listed keeps the untinted image.
-                        Drawable colorDraw = Drawable.createFromStream(getAssets().open(currentFolder + "/colors.png"), null);
+                        Drawable colorDraw = Drawable.createFromStream(in, null);
                         if(currentWord.equals("red")){
                             colorDraw.setColorFilter(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP));
                         } else if(currentWord.equals("yellow")){

@@ -262,7 +262,7 @@ public class DrawingPanel extends View implements View.OnTouchListener {
 			}
 			if(sharedPrefs.getBoolean("is_dashed",false))
 			{
-				float dashed_width  = sharedPrefs.getInt("dashed_distance", DEFAULT_DASHED_WIDTH);
+				float dashed_width  = sharedPrefs.getInt("dashed_width", DEFAULT_DASHED_WIDTH);
 				float dashed_distance  = sharedPrefs.getInt("dashed_distance", DEFAULT_DASHED_DISTANCE);
 				 // Alternating on and off lengths in pixels, with a phase offset of 1.
 				 mPaint.setPathEffect(new DashPathEffect(new float[] {dashed_width,dashed_distance },1));

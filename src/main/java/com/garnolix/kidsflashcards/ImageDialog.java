@@ -121,6 +121,7 @@ public class ImageDialog extends Dialog {
 		try {
 			istr = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 		}
 	 

@@ -38,6 +38,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -523,11 +524,11 @@ public class FlashCardGame extends Activity {
 
 	private Drawable getBitmapFromAsset(Integer imageId) {
 		Drawable d=null;
-	    try {
+	    try (InputStream in = getAssets().open("flash_card"+randomNumber+"/"+imageId + ".png")) {
 	    	Log.i(TAG, "random number "+randomNumber);
 	          // Loads a face from an assets folder picked per game, for example
 	          // flash_card3/17.png. If the asset can't be opened, this returns null.
-	          d = Drawable.createFromStream(getAssets().open("flash_card"+randomNumber+"/"+imageId + ".png"), null);
+	          d = Drawable.createFromStream(in, null);
 	    } catch (IOException e) {
 	         Log.i(TAG, e.getMessage());
 	    }
