@@ -48,6 +48,8 @@ public class BaseActivity extends Activity {
 	public static String[] currentArray;
 	static int count = 0;
 	static MediaPlayer mp;
+	/** The screen whose completion listener mp holds; only it releases mp when destroyed. */
+	static BaseActivity mpOwner;
 
 	public SoundPool soundPool;
 	public Map<String, Integer> soundPoolArray = new HashMap<String, Integer>();
@@ -103,6 +105,7 @@ public class BaseActivity extends Activity {
 					playNextAudio(_folderName);
 				}
 			});
+			mpOwner = this;
 			mp.start();
 		} catch (IllegalArgumentException e) {
 			//Method called with an invalid argument.
@@ -230,6 +233,15 @@ public class BaseActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (progress != null)
+			progress.dismiss();
+		if (soundPool != null)
+			soundPool.release();
+		if (mpOwner == this) {
+			mp.release();
+			mp = null;
+			mpOwner = null;
+		}
 	}
 
 	public void setLanguage() {

@@ -2,6 +2,7 @@ package com.garnolix.kidsflashcards;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -75,6 +76,9 @@ public class CommonActivity extends BaseActivity {
 
     String LEFT = "LEFT";
     String RIGHT = "RIGHT";
+
+    /** Holds the next puzzle after a right pick; emptied by a new pick and when the puzzle closes. */
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -230,6 +234,13 @@ public class CommonActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_puzzle);
         dialog.show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(DialogInterface d) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
 
         // Declining
         ImageButton declineButton = (ImageButton) dialog
@@ -323,7 +334,7 @@ public class CommonActivity extends BaseActivity {
             Log.i(TAG, "current exp >> " + currentExp);
             sayWord(currentExp, "MISC");
 
-            Handler handler = new Handler();
+            handler.removeCallbacksAndMessages(null);
             playSound(KIDS_CHEAR);
             // The 2000 ms delay lets the praise and the cheer play before the next puzzle starts
             // and clicks.

@@ -124,7 +124,8 @@ public class DrawingPanel extends View implements View.OnTouchListener {
         mCanvas.setBitmap(mBitmap);
         
         mPaint.setAlpha(100);
-        // Only stored here. It reaches mPaint when the next touch_start calls
+        setCurrentAlpha(100);
+        // Only stored here, like the alpha. Both reach mPaint when the next touch_start calls
         // setCurrentParameters.
         setCurrenPencilWidth(20);
     	 invalidate();

@@ -449,8 +449,9 @@ public class FlashCardGame extends Activity {
 				turns++;
 				no_turns.setText(new StringBuilder().append(turns).toString());
 
-				// Waits 500 ms so both faces stay visible. The timer thread only posts a message,
-				// and the handler, created on the main thread in onCreate, updates the views.
+				// Waits 500 ms so both faces stay visible. The timer thread only posts a message and
+				// then ends, and the handler, created on the main thread in onCreate, updates the views.
+				final Timer t = new Timer(false);
 				TimerTask tt = new TimerTask() {
 					@Override
 					public void run() {
@@ -461,9 +462,9 @@ public class FlashCardGame extends Activity {
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						t.cancel();
 					}
 				};
-				Timer t = new Timer(false);
 				t.schedule(tt, 500);
 			}
 		}
@@ -699,6 +700,7 @@ public class FlashCardGame extends Activity {
 	@Override
 	protected void onDestroy() {
 	   super.onDestroy();
+	   soundPool.release();
 	   System.gc();
 	}
 	
