@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -39,7 +40,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -206,7 +206,7 @@ public class FlashCardGame extends Activity {
 		/** Removing the title bars of the dialog */
 		mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mdialog.setContentView(R.layout.flash_options);
-		mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mdialog.setCancelable(false);
 		mdialog.show();
 		ImageButton playNow = (ImageButton) mdialog.findViewById(R.id.playNow);
@@ -308,8 +308,7 @@ public class FlashCardGame extends Activity {
 		ROW_COUNT = row;
 		COL_COUNT = col;
 		// Allocated as [col][row], matching the cards[x][y] lookups.
-		int[] dimensions = { COL_COUNT, ROW_COUNT };
-		cards = (int[][]) Array.newInstance(int.class, dimensions);
+		cards = new int[COL_COUNT][ROW_COUNT];
 
 		TableRow tr = (TableRow) findViewById(R.id.TableRow03);
 		tr.removeAllViews();
@@ -447,7 +446,7 @@ public class FlashCardGame extends Activity {
 				// this is the seconded card
 				seconedCard = new Card(button, x, y);
 				turns++;
-				no_turns.setText(new StringBuilder().append(turns).toString());
+				no_turns.setText(String.valueOf(turns));
 
 				// Waits 500 ms so both faces stay visible. The timer thread only posts a message and
 				// then ends, and the handler, created on the main thread in onCreate, updates the views.
@@ -544,7 +543,7 @@ public class FlashCardGame extends Activity {
 		/** Removing the title bars of the dialog */
 		mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mdialog.setContentView(R.layout.game_over);
-		mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mdialog.setCancelable(false);
 		mdialog.show();
 		ImageButton playNow = (ImageButton) mdialog.findViewById(R.id.playNow);
