@@ -398,7 +398,7 @@ public class CommonActivity extends BaseActivity {
                         // not listed keeps the untinted image.
                         Drawable colorDraw = Drawable.createFromStream(in, null);
                         if(currentWord.equals("red")){
-                            colorDraw.setColorFilter(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP));
+                            colorDraw.setColorFilter(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP));
                         } else if(currentWord.equals("yellow")){
                             colorDraw.setColorFilter(new PorterDuffColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP));
                         } else if(currentWord.equals("green")){
@@ -544,7 +544,7 @@ public class CommonActivity extends BaseActivity {
                 // asset and the speech use the raw array entry.
                 String colorString = getStringResourceByName(currentWord);
                 if(currentWord.equals("red")){
-                    colorDraw.setColorFilter(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP));
+                    colorDraw.setColorFilter(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP));
                 } else if(currentWord.equals("yellow")){
                     colorDraw.setColorFilter(new PorterDuffColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP));
                 } else if(currentWord.equals("green")){
