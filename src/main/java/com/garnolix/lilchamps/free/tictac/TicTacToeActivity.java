@@ -476,13 +476,9 @@ public class TicTacToeActivity extends Activity {
 			// the options dialog and the turn label. The user's score is score_player_2 because
 			// the user plays as player 2.
 			player_name_2 = "Mobile";
-			String s = "You : " + score_player_2 + "            "
-					+ player_name_2 + " : " + score_player_1;
 			player1Score.setText("You : " + score_player_2);
 			player2Score.setText(player_name_2 + " : " + score_player_1);
 		} else {
-			String s = player_name_1 + " : " + score_player_1 + "            "
-					+ player_name_2 + " : " + score_player_2;
 			player1Score.setText(player_name_1 + " : " + score_player_1);
 			player2Score.setText(player_name_2 + " : " + score_player_2);
 		}
