@@ -96,7 +96,7 @@ public class AlphabetsActivity extends BaseActivity {
 
 		font = Typeface.createFromAsset(getAssets(),
 				"fonts/FrederickatheGreat-Regular.ttf");
-		translation = new TranslateAnimation(0, 0, 0, getDisplayHeight());
+		translation = new TranslateAnimation(0, 0, 0, getDisplayWidth());
 		translation.setStartOffset(500);
 		translation.setDuration(2000);
 		translation.setFillAfter(true);
@@ -247,7 +247,7 @@ public class AlphabetsActivity extends BaseActivity {
 	/**
 	 * Returns widthPixels of the default display.
 	 */
-	private int getDisplayHeight() {
+	private int getDisplayWidth() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		AlphabetsActivity.this.getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);

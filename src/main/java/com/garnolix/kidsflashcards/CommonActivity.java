@@ -576,8 +576,8 @@ public class CommonActivity extends BaseActivity {
             currentWord = currentArray[counter];
             String currentWordString = getStringResourceByName(currentWord);
             try {
-                Drawable e = getAssetImage(this, currentFolder + "/" + currentWord);
-                rightPanel.setImageDrawable(e);
+                Drawable drawable = getAssetImage(this, currentFolder + "/" + currentWord);
+                rightPanel.setImageDrawable(drawable);
                 if(currentWord != ""){
                     sayCurrentWord();
                     displayName.setText(currentWordString);

@@ -39,7 +39,7 @@ public class ImageDialog extends Dialog {
 	static int counter = 0 ;
 
 	public interface OnImageChangedListener {
-		public void imageChanged(String colorCode);
+		public void imageChanged(String image);
 	}
 	
 
